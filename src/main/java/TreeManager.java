@@ -24,7 +24,7 @@ public class TreeManager {
             // The check below then parses that line on the same index, and the species text serves
             // every later tree.
             if (dataList[index].equals("translate")){
-                while (true) {
+                while (index + 1 < dataList.length) {
                     index++;
                     if(dataList[index].startsWith("tree"))break;
                     species += dataList[index];
