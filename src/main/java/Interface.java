@@ -374,7 +374,7 @@ public class Interface extends javax.swing.JFrame {
     }
 
     private void menuLoadActionPerformed(java.awt.event.ActionEvent evt) {
-        jFileChooser1.showOpenDialog(null);
+        if(jFileChooser1.showOpenDialog(null) != javax.swing.JFileChooser.APPROVE_OPTION) return;
         inputFile = jFileChooser1.getSelectedFile();
 
         if(inputFile == null) {
@@ -468,7 +468,7 @@ public class Interface extends javax.swing.JFrame {
         // Suggests the chooser's current file path with ".xls" appended as the save name.
         File outputFile = new File(jFileChooser1.getSelectedFile().getAbsoluteFile() + ".xls");
         jFileChooser1.setSelectedFile(outputFile);
-        jFileChooser1.showSaveDialog(null);
+        if(jFileChooser1.showSaveDialog(null) != javax.swing.JFileChooser.APPROVE_OPTION) return;
         outputFile = jFileChooser1.getSelectedFile();
 
         if(outputFile == null) {

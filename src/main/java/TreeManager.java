@@ -7,8 +7,8 @@ import java.util.HashMap;
 public class TreeManager {
     private ArrayList<Tree> trees;
     /**
-     * Always two entries, independent of numberOfStates; setState with an index outside 0..1
-     * throws.
+     * One entry per state, sized by numberOfStates when trees load; setState with an index
+     * outside 0..numberOfStates-1 throws.
      */
     private boolean[] selectedStates = new boolean[2];
     private int numberOfStates;
@@ -37,7 +37,7 @@ public class TreeManager {
         if(trees.isEmpty())return false;
 
         // Each load clears any earlier state selection.
-        selectedStates = new boolean[2];
+        selectedStates = new boolean[numberOfStates];
 
         return true;
     }

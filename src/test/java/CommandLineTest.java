@@ -56,6 +56,15 @@ public class CommandLineTest {
     }
 
     @Test
+    public void sizesStatesByTheFile() throws Exception {
+        File in = write("three.nex", "translate\n1 A,\n2 B,\n3 C;\ntree t1 = ((1:{0,0.5:2,0.25},2:{1,0.3}):{0,0.1},3:{2,1.0});\n");
+        run("-i", in.getPath(), "-s", "2");
+        String table = Files.readString(new File(in.getPath() + ".xls").toPath());
+        assertTrue(table.contains("average\t0.25\t0.0\t1.0\n"));
+        assertTrue(table.endsWith("\n0\t0.25\t0.0\t1.0\n"));
+    }
+
+    @Test
     public void printsUsageOrLoadErrorAndWritesNothing() throws Exception {
         File in = write("trees.nex", TWO_TREES);
         assertTrue(run("-h", "-i", in.getPath(), "-s", "1").startsWith("Usage  : java -jar TreeDwe"));
