@@ -43,7 +43,7 @@ public class CommandLineTest {
     public void writesDwellTimeTableNextToInputOrToOutName() throws Exception {
         File in = write("trees.nex", TWO_TREES);
         run("-i", in.getPath(), "-s", "1");
-        // State 1, root to tip: t1 gives 0.25, 0.75, 1.0; t2 gives 1.0, 0.5 (group) + 0, 0.5 + 0.5.
+        // State 1, root to tip: t1 gives 0.25, 0.75, 1.0; t2 gives 1.0, 0 + 0.5 (group), 0.25 + 0.25 + 0.5 (group).
         assertEquals("\tHomo_sapiens\tPantroglodytes\tGorilla\n"
                 + "average\t0.625\t0.625\t1.0\n"
                 + "ln\t0.48550782\t0.48550782\t0.6931472\n\n"
