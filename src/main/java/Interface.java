@@ -312,8 +312,9 @@ public class Interface extends javax.swing.JFrame {
     }
 
     private void loadSavePreview() {
-        // Tab size 8 spaces out the tab-separated dwell-time columns. This needs tm, so it must
-        // only run after a file is loaded.
+        // Tab size 8 spaces out the tab-separated dwell-time columns. This needs tm, so before a
+        // file is loaded it shows nothing.
+        if(tm == null) { return; }
         textView.setTabSize(8);
         textView.setText(tm.getDwellTimeOutput());
         // Scrolls back to the top after the text is replaced.
@@ -382,9 +383,13 @@ public class Interface extends javax.swing.JFrame {
         }
 
         // A fresh TreeManager per load drops the trees and the selected state of the previous
-        // file.
-        tm = new TreeManager();
-        tm.loadTrees(loadFile(inputFile));
+        // file. A file that gives no tree leaves the previous one in place.
+        TreeManager loaded = new TreeManager();
+        if(!loaded.loadTrees(loadFile(inputFile))) {
+            javax.swing.JOptionPane.showMessageDialog(this, "cannot load tree from file");
+            return;
+        }
+        tm = loaded;
 
         // The states menu, tree list and preview all read the new tm, so they must follow
         // loadTrees.
@@ -438,7 +443,7 @@ public class Interface extends javax.swing.JFrame {
     /**
      * Lines are trimmed and rejoined with "\n". Leading and trailing whitespace and the original
      * line endings are therefore not kept. An empty file gives "". A read error gives null, which
-     * callers pass on to loadTrees.
+     * callers pass on to loadTrees, and loadTrees then returns false.
      */
     private static String loadFile(java.io.File file) {
         try {
@@ -458,7 +463,7 @@ public class Interface extends javax.swing.JFrame {
     }
 
     private void menuSaveActionPerformed(java.awt.event.ActionEvent evt) {
-        if(inputFile == null) {
+        if(tm == null) {
             return;
         }
 
@@ -476,18 +481,22 @@ public class Interface extends javax.swing.JFrame {
         }
 
         // Writes exactly the preview text, so the file matches what is shown.
-        saveFile(outputFile, textView.getText());
+        if(!saveFile(outputFile, textView.getText())) {
+            javax.swing.JOptionPane.showMessageDialog(this, "cannot save dwell time to file");
+        }
     }
 
     /**
-     * FileWriter overwrites any existing file at this path.
+     * FileWriter overwrites any existing file at this path. A write error gives false.
      */
-    private static void saveFile(File file, String text) {
+    private static boolean saveFile(File file, String text) {
         try {
             BufferedWriter bw = new BufferedWriter(new FileWriter(file));
             bw.write(text);
             bw.close();
+            return true;
         } catch (IOException ex) { }
+        return false;
     }
 
     /**
@@ -609,7 +618,7 @@ public class Interface extends javax.swing.JFrame {
             if(arguments.hasValue("-o")) {
                 outFile = arguments.getValue("-o");
             }
-            saveFile(new File(outFile + ".xls"), output);
+            if(!saveFile(new File(outFile + ".xls"), output)) { System.out.println("cannot save dwell time to file"); }
         } else {
             displayUsage();
         }

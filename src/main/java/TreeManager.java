@@ -14,6 +14,7 @@ public class TreeManager {
     private int numberOfStates;
 
     public boolean loadTrees(String data){
+        if(data == null)return false;
         trees = new ArrayList<>();
         // Counted over the whole text first, so all trees share the same state count.
         numberOfStates = getNumberOfStates(data);

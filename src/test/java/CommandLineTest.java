@@ -53,6 +53,7 @@ public class CommandLineTest {
         String out = new File(folder.getRoot(), "out").getPath();
         run("-i", in.getPath(), "-s", "0", "-o", out);
         assertTrue(Files.readString(new File(out + ".xls").toPath()).endsWith("\n0\t0.75\t0.25\t0.0\n1\t0.0\t0.5\t0.5\n"));
+        assertEquals("cannot save dwell time to file\n", run("-i", in.getPath(), "-s", "0", "-o", new File(out, "out").getPath()));
     }
 
     @Test
@@ -74,5 +75,6 @@ public class CommandLineTest {
         File none = write("none.nex", "translate\n1 A;\nend;\n");
         assertEquals("cannot load tree from file\n", run("-i", none.getPath(), "-s", "1"));
         assertFalse(new File(none.getPath() + ".xls").exists());
+        assertEquals("cannot load tree from file\n", run("-i", new File(folder.getRoot(), "missing.nex").getPath(), "-s", "1"));
     }
 }
