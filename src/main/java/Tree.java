@@ -139,7 +139,7 @@ public class Tree {
             return branch.substring(0, branch.indexOf("("));
 
         if (isNumber(branch.charAt(0)))
-            return branch.substring(0);
+            return branch;
 
         int position = getCloseParen(branch, 0);
 
