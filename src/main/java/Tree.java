@@ -27,16 +27,15 @@ public class Tree {
 
     private void addSpecies(String species) {
         speciesList = new HashMap<>();
-        // This local array shadows the field, so the map is reached through this.speciesList.
-        String[] speciesList = species.split(",");
-        for (String s: speciesList) {
+        String[] entries = species.split(",");
+        for (String s: entries) {
             // An entry such as "1 Homo_sapiens;" becomes "1,Homo_sapiens". Any further whitespace
             // inside the name is removed.
             s = s.trim().replaceFirst("\\s", ",");
             s = s.replace(";", "");
             s = s.replaceAll("\\s", "");
             String[] specie = s.split(",");
-            this.speciesList.put(specie[0].trim(), new Species(specie[1].trim(), specie[0].trim()));
+            speciesList.put(specie[0].trim(), new Species(specie[1].trim(), specie[0].trim()));
         }
 
     }
